@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns one theme JSON object into a themes row, reports the result in a toast, then opens
- * MainActivity.
+ * MainMenu.
  */
 public class ThemeJson {
     Activity context;
@@ -49,7 +49,7 @@ public class ThemeJson {
 
     /**
      * A missing or mistyped required field throws JSONException, which is only printed. In that
-     * case nothing is inserted, no toast appears and MainActivity is not started.
+     * case nothing is inserted, no toast appears and MainMenu is not started.
      */
     public void parse(JSONObject responseObject) {
 
@@ -205,8 +205,8 @@ public class ThemeJson {
                 Help.message(context, "Successfully inserted theme");
             }
 
-            // MainActivity opens after every parsed theme, whether the insert succeeded or not.
-            Intent main = new Intent(context, MainActivity.class);
+            // MainMenu opens after every parsed theme, whether the insert succeeded or not.
+            Intent main = new Intent(context, MainMenu.class);
             context.startActivity(main);
         } catch (JSONException e) {
             e.printStackTrace();
