@@ -1,0 +1,110 @@
+package com.brinedor.touchitviewerlong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.util.TypedValue;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PanelsTest {
+
+    private static Button button(RelativeLayout panel, int index) {
+        return (Button) panel.getChildAt(index);
+    }
+
+    @Test
+    public void type1LongPressShowsVibratesAndSpeaksTheLabel() throws Exception {
+        Type1 panel = Flows.openPanel(Flows.type1(), Type1.class);
+        Button garden = button(panel.rl, 1);
+        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) garden.getLayoutParams();
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 40,
+                panel.getResources().getDisplayMetrics()), place.leftMargin);
+
+        garden.performLongClick();
+
+        assertEquals("Garden", panel.tv.getText().toString());
+        assertEquals(200, shadowOf((Vibrator) panel.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(Arrays.asList("Garden"), Flows.spoken());
+    }
+
+    /** The control buttons come first in the panel: 0, 1, 2, 3, 4 and mute; the points follow. */
+    @Test
+    public void type3ModeOneSpeaksLabel1() throws Exception {
+        Type3 panel = Flows.openPanel(Flows.type3(), Type3.class);
+
+        button(panel.rl, 1).performLongClick();
+        assertEquals(Arrays.asList("Mode 1"), Flows.spoken());
+        button(panel.rl, 6).performLongClick();
+
+        assertEquals("Lake", panel.tv.getText().toString());
+        assertEquals(Arrays.asList("Mode 1", "Lake"), Flows.spoken());
+    }
+
+    @Test
+    public void type3ModesPickWhatPointsSpeak() throws Exception {
+        Type3 panel = Flows.openPanel(Flows.type3(), Type3.class);
+        Button lake = button(panel.rl, 6);
+        Button hill = button(panel.rl, 7);
+
+        button(panel.rl, 0).performLongClick();
+        Flows.spoken();
+        lake.performLongClick();
+        assertEquals("Lake", panel.tv.getText().toString());
+        button(panel.rl, 2).performLongClick();
+        Flows.spoken();
+        lake.performLongClick();
+        Flows.spoken();
+        button(panel.rl, 3).performLongClick();
+        Flows.spoken();
+        hill.performLongClick();
+        assertEquals(Arrays.asList("Information", "Mode 2", "Lake water", "Mode 3", "Hill height"), Flows.spoken());
+    }
+
+    @Test
+    public void type3ModeFourSpeaksThePairsDescription() throws Exception {
+        Type3 panel = Flows.openPanel(Flows.type3(), Type3.class);
+        Button lake = button(panel.rl, 6);
+        Button hill = button(panel.rl, 7);
+
+        button(panel.rl, 4).performLongClick();
+        Flows.spoken();
+        lake.performLongClick();
+        hill.performLongClick();
+        Flows.spoken();
+        hill.performLongClick();
+        lake.performLongClick();
+        Flows.spoken();
+        // A control press drops the first half of a pair.
+        lake.performLongClick();
+        button(panel.rl, 4).performLongClick();
+        Flows.spoken();
+        hill.performLongClick();
+        lake.performLongClick();
+
+        assertEquals(Arrays.asList("Mode 4", "Lake to hill", "From the hill", "Mode 4", "From the hill"), Flows.spoken());
+    }
+
+    @Test
+    public void type3MuteSpeaksOnClickAndKeepsTheMode() throws Exception {
+        Type3 panel = Flows.openPanel(Flows.type3(), Type3.class);
+        button(panel.rl, 2).performLongClick();
+        Flows.spoken();
+
+        assertTrue(button(panel.rl, 5).performClick());
+        Flows.spoken();
+        button(panel.rl, 6).performLongClick();
+
+        assertEquals(Arrays.asList("Mode 2", " ", "Lake water"), Flows.spoken());
+    }
+}
