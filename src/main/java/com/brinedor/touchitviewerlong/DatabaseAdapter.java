@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Wraps the "themes" table. Each row is one imported theme: panel size, the Buttoni and Buttonmute
- * rectangles, four described buttons, a button count and the button definition stored as JSON
- * text.
+ * rectangles, four described buttons, a button count, the button definition stored as JSON
+ * text and, for type 4, the panel's real size and its unit.
  */
 public class DatabaseAdapter {
     Helper helper;
@@ -54,7 +54,7 @@ public class DatabaseAdapter {
                 Helper.BUTTON2WIDTH, Helper.BUTTON2HEIGHT, Helper.DESCRIPTIONBUTTON3, Helper.BUTTON3X,
                 Helper.BUTTON3Y, Helper.BUTTON3WIDTH, Helper.BUTTON3HEIGHT, Helper.DESCRIPTIONBUTTON4,
                 Helper.BUTTON4X, Helper.BUTTON4Y, Helper.BUTTON4WIDTH, Helper.BUTTON4HEIGHT, Helper.DEFINITION,
-                Helper.BUTCOUNT};
+                Helper.BUTCOUNT, Helper.SIZE, Helper.UNIT};
         Cursor mCursor = db.query(Helper.TABLE_NAME, columns, null, null, null, null, null);
         if (mCursor != null) {
             mCursor.moveToFirst();
@@ -89,7 +89,7 @@ public class DatabaseAdapter {
                            Double button2width, Double button2height, String descriptionbutton3,
                            Double button3x, Double button3y, Double button3width, Double button3height,
                            String descriptionbutton4, Double button4x, Double button4y, Double button4width,
-                           Double button4height, int butnumb, String defin) {
+                           Double button4height, int butnumb, String defin, Double size, String unit) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(Helper.THEMEID, themeid);
@@ -129,6 +129,8 @@ public class DatabaseAdapter {
         contentValues.put(Helper.BUTTON4HEIGHT, button4height);
         contentValues.put(Helper.BUTCOUNT, butnumb);
         contentValues.put(Helper.DEFINITION, defin);
+        contentValues.put(Helper.SIZE, size);
+        contentValues.put(Helper.UNIT, unit);
 
         long id = db.insert(Helper.TABLE_NAME, null, contentValues);
         return id;
@@ -144,7 +146,7 @@ public class DatabaseAdapter {
          * Raise this after any change to CREATE_TABLE, or existing installs keep the old schema.
          * Raising it drops all stored themes through onUpgrade.
          */
-        private static final int DATABASE_VERSION = 11;
+        private static final int DATABASE_VERSION = 12;
         private static final String TABLE_NAME = "themes";
         /**
          * The key is named _id because Android's CursorAdapter requires a column with that name.
@@ -187,6 +189,8 @@ public class DatabaseAdapter {
         public static final String BUTTON4HEIGHT = "Button4height";
         public static final String BUTCOUNT = "Butcount";
         public static final String DEFINITION = "Definition";
+        public static final String SIZE = "Size";
+        public static final String UNIT = "Unit";
 
         /**
          * Used only to show SQL errors from onCreate and onUpgrade as toasts.
@@ -211,7 +215,8 @@ public class DatabaseAdapter {
                         + BUTTON3X + " DOUBLE, " + BUTTON3Y + " DOUBLE, " + BUTTON3WIDTH + " DOUBLE, "
                         + BUTTON3HEIGHT + " DOUBLE, " + DESCRIPTIONBUTTON4 + " VARCHAR, "
                         + BUTTON4X + " DOUBLE, " + BUTTON4Y + " DOUBLE, "
-                        + BUTTON4WIDTH + " DOUBLE, " + BUTTON4HEIGHT + " DOUBLE, " + BUTCOUNT + " INTEGER, " + DEFINITION + " TEXT);";
+                        + BUTTON4WIDTH + " DOUBLE, " + BUTTON4HEIGHT + " DOUBLE, " + BUTCOUNT + " INTEGER, " + DEFINITION + " TEXT, "
+                        + SIZE + " DOUBLE, " + UNIT + " VARCHAR);";
 
 
 

@@ -61,6 +61,7 @@ public class ThemeJson {
         String descriptionbutton2 = "";
         String descriptionbutton3 = "";
         String descriptionbutton4 = "";
+        String unit = "";
 
 
         Double width = null;
@@ -89,6 +90,7 @@ public class ThemeJson {
         Double button4y = null;
         Double button4width = null;
         Double button4height = null;
+        Double size = null;
         int buttoncount;
         JSONArray def;
 
@@ -135,6 +137,11 @@ public class ThemeJson {
                 button4width=responseObject.getDouble("button4width");
                 button4height=responseObject.getDouble("button4height");
             }
+            // Type 4 also needs the panel's real width and its unit, for the measured distances.
+            if (typetheme == 4) {
+                size=responseObject.getDouble("size");
+                unit=responseObject.getString("unit");
+            }
             buttoncount=responseObject.getInt("buttoncount");
             // The definition array is wrapped as {"definition":[...]} before it is stored. Type1
             // unwraps it with getJSONArray("definition"), so both sides must keep this key.
@@ -145,9 +152,9 @@ public class ThemeJson {
 
             long mes = -1;
             helper = new DatabaseAdapter(context);
-            // Only types 1 and 3 are inserted. Any other type leaves mes at -1 and produces the
+            // Only types 1, 3 and 4 are inserted. Any other type leaves mes at -1 and produces the
             // failure toast, even though type 2 data was fully parsed above.
-            if (typetheme == 3) {
+            if (typetheme == 3 || typetheme == 4) {
                 mes = helper.insertData(Themeid,
                         name,
                         description,
@@ -167,7 +174,7 @@ public class ThemeJson {
                         descriptionbutton2, button2x, button2y, button2width, button2height,
                         descriptionbutton3, button3x, button3y, button3width, button3height,
                         descriptionbutton4, button4x, button4y, button4width, button4height,
-                        buttoncount, json);
+                        buttoncount, json, size, unit);
             } else if (typetheme == 1) {
                 // Type 1 has no Buttoni, mute or described buttons, so those columns get 1.0 and
                 // empty strings.
@@ -194,7 +201,7 @@ public class ThemeJson {
                         1.0, 1.0, 1.0, 1.0,
                         "",
                         1.0, 1.0, 1.0, 1.0,
-                        buttoncount, json);
+                        buttoncount, json, 1.0, "");
 
             }
 

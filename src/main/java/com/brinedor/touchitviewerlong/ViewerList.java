@@ -126,6 +126,9 @@ public class ViewerList extends Activity {
                 String language = cursor.getString(cursor.getColumnIndexOrThrow("Language"));
                 String description = cursor.getString(cursor.getColumnIndexOrThrow("Description"));
                 String definition = cursor.getString(cursor.getColumnIndexOrThrow("Definition"));
+                // Type 4
+                String size = cursor.getString(cursor.getColumnIndexOrThrow("Size"));
+                String unit = cursor.getString(cursor.getColumnIndexOrThrow("Unit"));
 
 
                 // Only Typetheme "1", "3" and "4" start an activity, and any other value makes the
@@ -174,8 +177,8 @@ public class ViewerList extends Activity {
                     myIntent.putExtra("definition", definition); //Optional parameters
                     ViewerList.this.startActivity(myIntent);
                 } else if (typetheme.equals("4")) {
-                    // Type4 is sent only the six shared fields. The Type 3 button columns go to
-                    // Type3 alone.
+                    // Type4 is sent the six shared fields and its size and unit. The Type 3 button
+                    // columns go to Type3 alone.
                     Intent myIntent = new Intent(ViewerList.this, Type4.class);
                     myIntent.putExtra("name", name); //Optional parameters
                     myIntent.putExtra("butcount", butcount); //Optional parameters
@@ -183,6 +186,8 @@ public class ViewerList extends Activity {
                     myIntent.putExtra("heightsize", heightsize); //Optional parameters
                     myIntent.putExtra("language", language); //Optional parameters
                     myIntent.putExtra("definition", definition); //Optional parameters
+                    myIntent.putExtra("size", size); //Optional parameters
+                    myIntent.putExtra("unit", unit); //Optional parameters
                     ViewerList.this.startActivity(myIntent);
                 } else if (typetheme.equals("1")) {
                     Intent myIntent = new Intent(ViewerList.this, Type1.class);

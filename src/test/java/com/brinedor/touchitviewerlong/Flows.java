@@ -50,6 +50,14 @@ final class Flows {
                 .put(point(2, 70, "Hill", "Hill grass", "Hill height").put("descriptionbutton", "From the hill")));
     }
 
+    /** Measured in points: 90 pt wide, a real size of 20 cm; the buttons lie 45 pt apart. */
+    static JSONObject type4() throws JSONException {
+        return type3().put("id", "t4").put("name", "Plan").put("type", 4).put("widthsize", 90).put("heightsize", 90)
+                .put("size", 20).put("unit", "cm").put("definition", new JSONArray()
+                        .put(new JSONObject().put("x", 0).put("y", 0).put("buttwidth", 9).put("buttheight", 9).put("label", "Door").put("url", ""))
+                        .put(new JSONObject().put("x", 27).put("y", 36).put("buttwidth", 9).put("buttheight", 9).put("label", "Window").put("url", "")));
+    }
+
     private static JSONObject point(int id, int x, String label1, String label2, String label3) throws JSONException {
         return new JSONObject().put("id", id).put("x", x).put("y", 50).put("buttwidth", 10).put("buttheight", 10)
                 .put("url", "").put("label1", label1).put("label2", label2).put("label3", label3);

@@ -38,6 +38,16 @@ public class PanelsTest {
         assertEquals(Arrays.asList("Garden"), Flows.spoken());
     }
 
+    @Test
+    public void type4TwoLongPressesShowTheScaledDistance() throws Exception {
+        Type4 panel = Flows.openPanel(Flows.type4(), Type4.class);
+
+        button(panel.rl, 0).performLongClick();
+        button(panel.rl, 1).performLongClick();
+
+        assertEquals("10.00 cm", panel.tv.getText().toString());
+    }
+
     /** The control buttons come first in the panel: 0, 1, 2, 3, 4 and mute; the points follow. */
     @Test
     public void type3ModeOneSpeaksLabel1() throws Exception {

@@ -55,6 +55,9 @@ public class ThemeImportTest {
         JSONObject noDefinition = Flows.type1();
         noDefinition.remove("definition");
         Flows.importFile(noDefinition.toString());
+        JSONObject noSize = Flows.type4();
+        noSize.remove("size");
+        Flows.importFile(noSize.toString());
 
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(stored());
