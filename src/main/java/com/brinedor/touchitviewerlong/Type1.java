@@ -258,6 +258,19 @@ public class Type1 extends Activity {
         setContentView(layout);
     }
 
+    /**
+     * Saves the values that onCreate reads back after a recreation, under the same keys.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("name", name);
+        outState.putSerializable("butcount", butcount);
+        outState.putSerializable("widthsize", widthsize);
+        outState.putSerializable("heightsize", heightsize);
+        outState.putSerializable("definition", definition);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -685,6 +685,49 @@ public class Type3 extends Activity {
     }
 
 
+    /**
+     * Saves the values that onCreate reads back after a recreation, under the same keys.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("name", name);
+        outState.putSerializable("description", description);
+        outState.putSerializable("butcount", butcount);
+        outState.putSerializable("widthsize", widthsize);
+        outState.putSerializable("heightsize", heightsize);
+        outState.putSerializable("buttonix", buttonix);
+        outState.putSerializable("buttoniy", buttoniy);
+        outState.putSerializable("buttoniwidth", buttoniwidth);
+        outState.putSerializable("buttoniheight", buttoniheight);
+        outState.putSerializable("buttonmutex", buttonmutex);
+        outState.putSerializable("buttonmutey", buttonmutey);
+        outState.putSerializable("buttonmutewidth", buttonmutewidth);
+        outState.putSerializable("buttonmuteheight", buttonmuteheight);
+        outState.putSerializable("descriptionbutton1", descriptionbutton1);
+        outState.putSerializable("button1x", button1x);
+        outState.putSerializable("button1y", button1y);
+        outState.putSerializable("button1width", button1width);
+        outState.putSerializable("button1height", button1height);
+        outState.putSerializable("descriptionbutton2", descriptionbutton2);
+        outState.putSerializable("button2x", button2x);
+        outState.putSerializable("button2y", button2y);
+        outState.putSerializable("button2width", button2width);
+        outState.putSerializable("button2height", button2height);
+        outState.putSerializable("descriptionbutton3", descriptionbutton3);
+        outState.putSerializable("button3x", button3x);
+        outState.putSerializable("button3y", button3y);
+        outState.putSerializable("button3width", button3width);
+        outState.putSerializable("button3height", button3height);
+        outState.putSerializable("descriptionbutton4", descriptionbutton4);
+        outState.putSerializable("button4x", button4x);
+        outState.putSerializable("button4y", button4y);
+        outState.putSerializable("button4width", button4width);
+        outState.putSerializable("button4height", button4height);
+        outState.putSerializable("language", language);
+        outState.putSerializable("definition", definition);
+    }
+
     @Override
     protected void onStart()
     {

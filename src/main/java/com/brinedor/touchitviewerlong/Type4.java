@@ -248,6 +248,22 @@ public class Type4 extends Activity {
         }
     }
 
+    /**
+     * Saves the values that onCreate reads back after a recreation, under the same keys.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("name", name);
+        outState.putSerializable("butcount", butcount);
+        outState.putSerializable("widthsize", widthsize);
+        outState.putSerializable("heightsize", heightsize);
+        outState.putSerializable("language", language);
+        outState.putSerializable("size", size);
+        outState.putSerializable("unit", unit);
+        outState.putSerializable("definition", definition);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -14,6 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,29 @@ public class PanelsTest {
         button(panel.rl, 6).performLongClick();
 
         assertEquals(Arrays.asList("Mode 2", " ", "Lake water"), Flows.spoken());
+    }
+
+    @Test
+    public void recreatedPanelsShowTheSamePanelAgain() throws Exception {
+        Flows.importFile(Flows.type1().toString());
+        Flows.importFile(Flows.type3().toString());
+        Flows.importFile(Flows.type4().toString());
+        ViewerList list = Flows.openList();
+
+        Type1 one = Robolectric.buildActivity(Type1.class, Flows.tap(list, 0)).setup().recreate().get();
+        button(one.rl, 1).performLongClick();
+        assertEquals("Garden", one.tv.getText().toString());
+
+        Type3 three = Robolectric.buildActivity(Type3.class, Flows.tap(list, 1)).setup().recreate().get();
+        assertEquals(8, three.rl.getChildCount());
+        button(three.rl, 3).performLongClick();
+        Flows.spoken();
+        button(three.rl, 7).performLongClick();
+        assertEquals(Arrays.asList("Mode 3", "Hill height"), Flows.spoken());
+
+        Type4 four = Robolectric.buildActivity(Type4.class, Flows.tap(list, 2)).setup().recreate().get();
+        button(four.rl, 0).performLongClick();
+        button(four.rl, 1).performLongClick();
+        assertEquals("10.00 cm", four.tv.getText().toString());
     }
 }
