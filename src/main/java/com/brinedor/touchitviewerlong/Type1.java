@@ -95,8 +95,7 @@ public class Type1 extends Activity {
 
         JSONObject obj = null;
         // definition must hold at least butcount objects, each with x, y, buttwidth, buttheight
-        // and label. A JSONException is only printed and leaves the remaining entries null, so
-        // parseFloat on them later throws.
+        // and label. A JSONException is reported and closes the panel.
         try {
             obj = new JSONObject(definition);
             JSONArray nesobj = obj.getJSONArray("definition");
@@ -116,6 +115,10 @@ public class Type1 extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without every entry the buttons can't be placed, so the panel closes and says why.
+            Help.message(this, "The theme's definition is wrong: " + e.getMessage());
+            finish();
+            return;
         }
 
         layout = new LinearLayout(this);

@@ -310,6 +310,10 @@ public class Type3 extends Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without every entry the buttons can't be placed, so the panel closes and says why.
+            Help.message(this, "The theme's definition is wrong: " + e.getMessage());
+            finish();
+            return;
         }
 
 

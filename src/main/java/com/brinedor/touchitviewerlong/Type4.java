@@ -100,8 +100,7 @@ public class Type4 extends Activity {
             // Definitions of finger buttons
             JSONArray diagram = jObject.getJSONArray("definition");
             // diagram needs at least butcount objects, each with all six keys. The first missing
-            // one throws, and every later entry stays null, which then fails at the parseFloat
-            // calls below.
+            // one throws, and the panel is closed with a message.
             for (int i = 0; i < Integer.parseInt(butcount); i++) {
                 JSONObject item = diagram.getJSONObject(i);
                 String x = item.getString("x");
@@ -120,6 +119,10 @@ public class Type4 extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without every entry the buttons can't be placed, so the panel closes and says why.
+            Help.message(this, "The theme's definition is wrong: " + e.getMessage());
+            finish();
+            return;
         }
 
         layout = new LinearLayout(this);

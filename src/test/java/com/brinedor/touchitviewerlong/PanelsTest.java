@@ -12,10 +12,12 @@ import android.widget.RelativeLayout;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
@@ -37,6 +39,16 @@ public class PanelsTest {
         assertEquals("Garden", panel.tv.getText().toString());
         assertEquals(200, shadowOf((Vibrator) panel.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(Arrays.asList("Garden"), Flows.spoken());
+    }
+
+    @Test
+    public void type1WithAnIncompleteDefinitionIsReportedAndClosed() throws Exception {
+        JSONObject theme = Flows.type1();
+        theme.getJSONArray("definition").getJSONObject(1).remove("label");
+        Type1 panel = Flows.openPanel(theme, Type1.class);
+
+        assertTrue(panel.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("label"));
     }
 
     @Test
