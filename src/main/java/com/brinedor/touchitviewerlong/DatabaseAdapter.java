@@ -30,6 +30,7 @@ public class DatabaseAdapter {
         Cursor mCursor = db.rawQuery("SELECT COUNT(" + Helper.UID + ") AS C FROM " + "themes", null);
         mCursor.moveToFirst();
         int count = mCursor.getInt(0);
+        mCursor.close();
         if (count > 0) {
             return true;
         }

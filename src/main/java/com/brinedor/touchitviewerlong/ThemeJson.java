@@ -48,8 +48,8 @@ public class ThemeJson {
     }
 
     /**
-     * A missing or mistyped required field throws JSONException, which is only printed. In that
-     * case nothing is inserted, no toast appears and MainMenu is not started.
+     * A missing or mistyped required field throws JSONException. In that case nothing is
+     * inserted, the failure toast appears and MainMenu is not started.
      */
     public void parse(JSONObject responseObject) {
 
@@ -217,6 +217,7 @@ public class ThemeJson {
             context.startActivity(main);
         } catch (JSONException e) {
             e.printStackTrace();
+            Help.message(context, "Unsuccessful, something is wrong!");
         }
 
 

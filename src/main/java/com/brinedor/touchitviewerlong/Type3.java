@@ -460,6 +460,8 @@ public class Type3 extends Activity {
                                     System.out.println("FirstPress - " + firstPress + " finalI" + finalI);
 
                                     pressButton = 0;
+                                    // The timer reads this copy, so a new first press can't change it.
+                                    final int first = firstPress;
                                     new java.util.Timer().schedule(
                                             new java.util.TimerTask() {
                                                 @Override
@@ -473,9 +475,9 @@ public class Type3 extends Activity {
                                                     // An id of 0 gives null, and a larger one throws
                                                     // ArrayIndexOutOfBoundsException on the timer
                                                     // thread.
-                                                    System.out.println("1 - " +firstPress+ " 2 - " +Integer.parseInt(points[9][finalI]));
-                                                    System.out.println("Popisek - " + descriptionbutt[firstPress][Integer.parseInt(points[9][finalI])]);
-                                                    ttsVoice.initQueue(descriptionbutt[firstPress][Integer.parseInt(points[9][finalI])]);
+                                                    System.out.println("1 - " +first+ " 2 - " +Integer.parseInt(points[9][finalI]));
+                                                    System.out.println("Popisek - " + descriptionbutt[first][Integer.parseInt(points[9][finalI])]);
+                                                    ttsVoice.initQueue(descriptionbutt[first][Integer.parseInt(points[9][finalI])]);
                                                 }
                                             },
                                             200);

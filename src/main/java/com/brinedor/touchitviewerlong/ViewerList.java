@@ -225,10 +225,13 @@ public class ViewerList extends Activity {
                 adb.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletes by _id, not by list position. The rebuild in displayListView
-                        // queries again, so the list reflects the deletion.
+                        // queries again, so the list reflects the deletion, and the old cursor
+                        // is closed.
+                        Cursor old = dataAdapter.getCursor();
                         helper.remove(uid);
                         dataAdapter.notifyDataSetChanged();
                         displayListView();
+                        old.close();
                     }
                 });
                 // show() returns at once. The deletion happens later, and only if Ok is pressed.
@@ -245,5 +248,14 @@ public class ViewerList extends Activity {
                 return true;
             }
         });
+    }
+
+    // Closes the list's cursor. With no forms stored there is no list and no cursor.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataAdapter != null) {
+            dataAdapter.getCursor().close();
+        }
     }
 }

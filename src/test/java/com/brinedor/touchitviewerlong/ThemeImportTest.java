@@ -59,7 +59,8 @@ public class ThemeImportTest {
         noSize.remove("size");
         Flows.importFile(noSize.toString());
 
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("Unsuccessful, something is wrong!", ShadowToast.getTextOfLatestToast());
         assertFalse(stored());
     }
 
