@@ -98,14 +98,14 @@ public class Type1 extends Activity {
         // and label. A JSONException is reported and closes the panel.
         try {
             obj = new JSONObject(definition);
-            JSONArray nesobj = obj.getJSONArray("definition");
+            JSONArray diagram = obj.getJSONArray("definition");
             for (int i = 0; i < Integer.parseInt(butcount); i++) {
-                JSONObject obj2 = nesobj.getJSONObject(i);
-                String x = obj2.getString("x");
-                String y = obj2.getString("y");
-                String buttwidth = obj2.getString("buttwidth");
-                String buttheight = obj2.getString("buttheight");
-                String label = obj2.getString("label");
+                JSONObject item = diagram.getJSONObject(i);
+                String x = item.getString("x");
+                String y = item.getString("y");
+                String buttwidth = item.getString("buttwidth");
+                String buttheight = item.getString("buttheight");
+                String label = item.getString("label");
 
                 points[0][i] = x;
                 points[1][i] = y;
@@ -135,16 +135,16 @@ public class Type1 extends Activity {
         // Sizes are millimetres converted to pixels through display metrics, so the panel keeps
         // its physical size on any screen. For example, 50 mm at 160 xdpi gives 50/25.4*160 ≈
         // 314.96, which is truncated to 314 px.
-        float size1005 = TypedValue.applyDimension(
+        float widthpx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_MM
                 , Float.parseFloat(widthsize)
                 , getResources().getDisplayMetrics());
-        float size3005 = TypedValue.applyDimension(
+        float heightpx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_MM
                 , Float.parseFloat(heightsize)
                 , getResources().getDisplayMetrics());
 
-        width = (int) size1005;
+        width = (int) widthpx;
 
         rl = new RelativeLayout(this);
         RelativeLayout.LayoutParams paramrr =
@@ -152,7 +152,7 @@ public class Type1 extends Activity {
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
         rl.setBackgroundColor(Color.parseColor("#90C3D4"));
-        paramrr.height = (int) size3005;
+        paramrr.height = (int) heightpx;
         paramrr.width = width;
         rl.setLayoutParams(paramrr);
 
@@ -164,26 +164,26 @@ public class Type1 extends Activity {
             bt.setText("" + i);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            float size1006 = TypedValue.applyDimension(
+            float xbutton = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_MM
                     , Float.parseFloat(points[0][i])
                     , getResources().getDisplayMetrics());
-            float size1007 = TypedValue.applyDimension(
+            float ybutton = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_MM
                     , Float.parseFloat(points[1][i])
                     , getResources().getDisplayMetrics());
-            params.leftMargin = (int) size1006;
-            params.topMargin = (int) size1007;
-            float size2008 = TypedValue.applyDimension(
+            params.leftMargin = (int) xbutton;
+            params.topMargin = (int) ybutton;
+            float buttonwidth = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_MM
                     , Float.parseFloat(points[2][i])
                     , getResources().getDisplayMetrics());
-            float size2009 = TypedValue.applyDimension(
+            float buttonheight = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_MM
                     , Float.parseFloat(points[3][i])
                     , getResources().getDisplayMetrics());
-            params.width = (int) size2008;
-            params.height = (int) size2009;
+            params.width = (int) buttonwidth;
+            params.height = (int) buttonheight;
             bt.setLayoutParams(params);
             final int finalI = i;
             bt.setOnLongClickListener(new View.OnLongClickListener() {
@@ -236,8 +236,7 @@ public class Type1 extends Activity {
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-        // 1 is LinearLayout.VERTICAL.
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER);
         ll.setLayoutParams(llparams);
 
