@@ -236,7 +236,7 @@ public class Type3 extends Activity {
 
 /******************************************************************************************
  *                                                                                        *
- *                                       PARSER VALU FROM JASON                           *
+ *                                       PARSER VALU FROM JSON                            *
  *                                                                                        *
  ******************************************************************************************/
 
@@ -262,7 +262,7 @@ public class Type3 extends Activity {
             for (int i = 0; i < Integer.parseInt(butcount); i++) {
                 JSONObject def = definition.getJSONObject(i);
 
-                Integer id = def.getInt("id");
+                int id = def.getInt("id");
 
                 String x = def.getString("x");
                 System.out.println("X - " +x);
@@ -333,11 +333,10 @@ public class Type3 extends Activity {
 
 
 
-        // Unit 5 is TypedValue.COMPLEX_UNIT_MM, so widthsize and heightsize are millimetres. The
-        // result is value * xdpi / 25.4, and xdpi is used for heights as well. At xdpi 254, 80 mm
-        // gives 800 px.
-        float widthpx = TypedValue.applyDimension(5,Float.parseFloat(widthsize),getResources().getDisplayMetrics());
-        float heightpx = TypedValue.applyDimension(5,Float.parseFloat(heightsize),getResources().getDisplayMetrics());
+        // widthsize and heightsize are millimetres. The result is value * xdpi / 25.4, and xdpi is
+        // used for heights as well. At xdpi 254, 80 mm gives 800 px.
+        float widthpx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(widthsize),getResources().getDisplayMetrics());
+        float heightpx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(heightsize),getResources().getDisplayMetrics());
 
         width = (int)widthpx;
 
@@ -379,10 +378,10 @@ public class Type3 extends Activity {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            float xbutton = TypedValue.applyDimension(5,Float.parseFloat(points[0][i]),getResources().getDisplayMetrics());
-            float ybutton = TypedValue.applyDimension(5,Float.parseFloat(points[1][i]),getResources().getDisplayMetrics());
-            float buttonwidth = TypedValue.applyDimension(5,Float.parseFloat(points[2][i]),getResources().getDisplayMetrics());
-            float buttonheight= TypedValue.applyDimension(5,Float.parseFloat(points[3][i]),getResources().getDisplayMetrics());
+            float xbutton = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(points[0][i]),getResources().getDisplayMetrics());
+            float ybutton = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(points[1][i]),getResources().getDisplayMetrics());
+            float buttonwidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(points[2][i]),getResources().getDisplayMetrics());
+            float buttonheight= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(points[3][i]),getResources().getDisplayMetrics());
 
 
 
@@ -573,10 +572,10 @@ public class Type3 extends Activity {
         bt.setTextColor(Color.parseColor("#ff0000"));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        float xbutton = TypedValue.applyDimension(5,Float.parseFloat(buttonx),getResources().getDisplayMetrics());
-        float ybutton = TypedValue.applyDimension(5,Float.parseFloat(buttony),getResources().getDisplayMetrics());
-        float buttonwidth = TypedValue.applyDimension(5,Float.parseFloat(buttonw),getResources().getDisplayMetrics());
-        float buttonheight = TypedValue.applyDimension(5,Float.parseFloat(buttonh),getResources().getDisplayMetrics());
+        float xbutton = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(buttonx),getResources().getDisplayMetrics());
+        float ybutton = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(buttony),getResources().getDisplayMetrics());
+        float buttonwidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(buttonw),getResources().getDisplayMetrics());
+        float buttonheight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,Float.parseFloat(buttonh),getResources().getDisplayMetrics());
 
 
         params.leftMargin = ((int) xbutton) - ((int)(buttonwidth /2)) ;
