@@ -28,9 +28,9 @@ public class ThemeJson {
      * gives {a="1", c="x"}.
      */
     public static Map<String, String> parsejson(JSONObject responseObject, Map<String, String> map) throws JSONException {
-        Iterator objek = responseObject.keys();
-        while (objek.hasNext()) {
-            String key = (String) objek.next();
+        Iterator<String> keys = responseObject.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             String value = null;
             try {
                 // getJSONObject throws when the value is not an object. The catch relies on that
@@ -95,8 +95,6 @@ public class ThemeJson {
         JSONArray def;
 
 
-        responseObject.keys();
-
         try {
             Themeid=responseObject.getString("id");
             name=responseObject.getString("name");
@@ -146,16 +144,16 @@ public class ThemeJson {
             // The definition array is wrapped as {"definition":[...]} before it is stored. Type1
             // unwraps it with getJSONArray("definition"), so both sides must keep this key.
             def=responseObject.getJSONArray("definition");
-            JSONObject testjson = new JSONObject();
-            testjson.put("definition", def);
-            String json = testjson.toString();
+            JSONObject wrapper = new JSONObject();
+            wrapper.put("definition", def);
+            String json = wrapper.toString();
 
-            long mes = -1;
+            long rowId = -1;
             helper = new DatabaseAdapter(context);
-            // Only types 1, 3 and 4 are inserted. Any other type leaves mes at -1 and produces the
+            // Only types 1, 3 and 4 are inserted. Any other type leaves rowId at -1 and produces the
             // failure toast, even though type 2 data was fully parsed above.
             if (typetheme == 3 || typetheme == 4) {
-                mes = helper.insertData(Themeid,
+                rowId = helper.insertData(Themeid,
                         name,
                         description,
                         typetheme,
@@ -178,7 +176,7 @@ public class ThemeJson {
             } else if (typetheme == 1) {
                 // Type 1 has no Buttoni, mute or described buttons, so those columns get 1.0 and
                 // empty strings.
-                mes = helper.insertData(Themeid,
+                rowId = helper.insertData(Themeid,
                         name,
                         "",
                         typetheme,
@@ -205,8 +203,8 @@ public class ThemeJson {
 
             }
 
-            // mes is the new row id. -1 means either the insert failed or the type was not stored.
-            if (mes < 0) {
+            // rowId is the new row id. -1 means either the insert failed or the type was not stored.
+            if (rowId < 0) {
                 Help.message(context, "Unsuccessful, something is wrong!");
             } else {
                 Help.message(context, "Successfully inserted theme");
