@@ -71,9 +71,8 @@ public class DatabaseAdapter {
     public int remove(String uid) {
         SQLiteDatabase db = helper.getWritableDatabase();
         String[] where = {uid};
-        int count = db.delete(Helper.TABLE_NAME,
+        return db.delete(Helper.TABLE_NAME,
                 Helper.UID + " =? ", where);
-        return count;
     }
 
     /**
@@ -133,8 +132,7 @@ public class DatabaseAdapter {
         contentValues.put(Helper.SIZE, size);
         contentValues.put(Helper.UNIT, unit);
 
-        long id = db.insert(Helper.TABLE_NAME, null, contentValues);
-        return id;
+        return db.insert(Helper.TABLE_NAME, null, contentValues);
     }
 
     /**

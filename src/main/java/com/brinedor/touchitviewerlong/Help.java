@@ -10,7 +10,6 @@ public class Help {
      * because Toast.makeText needs one.
      */
     public static void message(Context context, String message) {
-            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -22,7 +22,7 @@ public class MainMenu extends Activity {
 
         // R.id.viewer and R.id.insert must exist in activity_main_menu. Otherwise findViewById
         // returns null and setOnClickListener throws.
-        viewer = (Button)findViewById(R.id.viewer);
+        viewer = findViewById(R.id.viewer);
         viewer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class MainMenu extends Activity {
             }
         });
 
-        insert = (Button)findViewById(R.id.insert);
+        insert = findViewById(R.id.insert);
         insert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class ViewerList extends Activity {
             displayListView();
         } else {
             setContentView(R.layout.activity_zeroviewerlist);
-            TextView tV = (TextView) findViewById(R.id.tVforms);
+            TextView tV = findViewById(R.id.tVforms);
             tV.setText("In the database did not find any form");
         }
     }
@@ -65,7 +65,7 @@ public class ViewerList extends Activity {
         dataAdapter = new SimpleCursorAdapter(this, R.layout.item_viewerlist, helper.getAll(), columns, to, 0);
 
 
-        ListView listView = (ListView) findViewById(R.id.lView);
+        ListView listView = findViewById(R.id.lView);
         // Assign adapter to ListView
         listView.setAdapter(dataAdapter);
 
